@@ -69,7 +69,7 @@ public class UpdateConnListener implements AMapLocationListener {
                     params.put("location", mAddress);
                     params.put("status", 1);
 
-                    client.post("http://203.0.113.18:8095/gps/add", params, new JsonHttpResponseHandler() {
+                    client.post(Q004.SERVER_URL + "/gps/add", params, new JsonHttpResponseHandler() {
                         @Override
                         public void onStart() {
                             // called before request is started
@@ -108,7 +108,7 @@ public class UpdateConnListener implements AMapLocationListener {
                 requestParams.put("location", mAddress);
                 requestParams.put("status", 0);
 
-                client.post("http://203.0.113.18:8095/gps/add", requestParams, new JsonHttpResponseHandler() {
+                client.post(Q004.SERVER_URL + "/gps/add", requestParams, new JsonHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         // called before request is started

@@ -56,14 +56,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             case BaseResp.ErrCode.ERR_OK:
                 String code = ((SendAuth.Resp) baseResp).code;
 
-                mAsyncHttpClient.get("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code", null, new JsonHttpResponseHandler() {
+                mAsyncHttpClient.get(Q004.WX_API_URL + "/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code", null, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         WXInfoBean bean = GsonHelper.init().parseJson(response.toString(), WXInfoBean.class);
                         final String openId = bean.getOpenid();
                         String accessToken = bean.getAccess_token();
 
-                        mAsyncHttpClient.get("https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId, null, new JsonHttpResponseHandler() {
+                        mAsyncHttpClient.get(Q004.WX_API_URL + "/sns/userinfo?access_token=" + accessToken + "&openid=" + openId, null, new JsonHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                 HIVAN.w(response.toString());
@@ -75,7 +75,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 params.put("open_type", 1);
                                 params.put("login_type", 1);
 
-                                mAsyncHttpClient.post("http://203.0.113.18:8095/user/login", params, new HttpRequestHander(WXEntryActivity.this, Utils.toGetString(R.string.login_now)) {
+                                mAsyncHttpClient.post(Q004.SERVER_URL + "/user/login", params, new HttpRequestHander(WXEntryActivity.this, Utils.toGetString(R.string.login_now)) {
                                     @Override
                                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                         LoginBean loginBean = GsonHelper.init().parseJson(response.toString(), LoginBean.class);
@@ -86,7 +86,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                             params1.put("gender", wxUserInfo.getSex());
                                             params1.put("address", wxUserInfo.getCity());
                                             params1.put("access_token", loginBean.getData().getAccess_token());
-                                            mAsyncHttpClient.post("http://203.0.113.18:8095/user/update", params1, new JsonHttpResponseHandler() {
+                                            mAsyncHttpClient.post(Q004.SERVER_URL + "/user/update", params1, new JsonHttpResponseHandler() {
                                                 @Override
                                                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                                     HIVAN.w(response.toString());

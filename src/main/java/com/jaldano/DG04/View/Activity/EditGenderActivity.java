@@ -87,7 +87,7 @@ public class EditGenderActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("access_token",Q004.accessToken);
         params.put("gender",intGender);
-        mAsyncHttpClient.post("http://203.0.113.18:8095/user/update", params, new HttpRequestHander(EditGenderActivity.this, Utils.toGetString(R.string.update_user_info_now)) {
+        mAsyncHttpClient.post(Q004.SERVER_URL + "/user/update", params, new HttpRequestHander(EditGenderActivity.this, Utils.toGetString(R.string.update_user_info_now)) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 HIVAN.w(response.toString());

@@ -92,7 +92,7 @@ public class EditNicknameActivity extends BaseActivity {
                 RequestParams params = new RequestParams();
                 params.put("access_token",Q004.accessToken);
                 params.put("nickname",newNickName);
-                mAsyncHttpClient.post("http://203.0.113.18:8095/user/update", params, new HttpRequestHander(EditNicknameActivity.this, Utils.toGetString(R.string.update_user_info_now)) {
+                mAsyncHttpClient.post(Q004.SERVER_URL + "/user/update", params, new HttpRequestHander(EditNicknameActivity.this, Utils.toGetString(R.string.update_user_info_now)) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         HIVAN.w(response.toString());

@@ -26,6 +26,7 @@ import butterknife.InjectView;
 
 import com.jaldano.DG04.Bean.VersionBean;
 import com.jaldano.DG04.HttpRequestHander;
+import com.jaldano.DG04.Q004;
 import com.jaldano.DG04.R;
 import com.jaldano.DG04.Utils.GsonHelper;
 import com.jaldano.DG04.Utils.Utils;
@@ -184,7 +185,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
 
     //检测版本更新
     private void checkVersion() {
-        mAsyncHttpClient.post("http://203.0.113.18:8095/version", null, new HttpRequestHander(this, Utils.toGetString(R.string.check_version_now)) {
+        mAsyncHttpClient.post(Q004.SERVER_URL + "/version", null, new HttpRequestHander(this, Utils.toGetString(R.string.check_version_now)) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {

@@ -451,7 +451,7 @@ class BlueToothReceiver extends BroadcastReceiver {
         mIndexViewpager.setLayoutParams(layoutParams);
         mIndexViewpager.setBackgroundColor(getResources().getColor(R.color.colorAccent_dark));
         HIVAN.w(width + "/" + height + "\n" + (int) viewPagerHeight);
-        mAsyncHttpClient.post("http://203.0.113.18:8095/advertisement", null, new JsonHttpResponseHandler() {
+        mAsyncHttpClient.post(Q004.SERVER_URL + "/advertisement", null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {

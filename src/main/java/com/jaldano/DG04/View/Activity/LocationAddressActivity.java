@@ -85,7 +85,7 @@ public class LocationAddressActivity extends BaseActivity {
 	private void initData() {
 		RequestParams params = new RequestParams();
 		params.put("access_token", Q004.accessToken);
-		mAsyncHttpClient.post("http://203.0.113.18:8095/gps/list",params, new HttpRequestHander(this,getResources().getString(R.string.loading_info)) {
+		mAsyncHttpClient.post(Q004.SERVER_URL + "/gps/list",params, new HttpRequestHander(this,getResources().getString(R.string.loading_info)) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.put("password",password);
 		params.put("login_type",2);
 
-		mAsyncHttpClient.post("http://203.0.113.18:8095/user/login",params,new HttpRequestHander(this, Utils.toGetString(R.string.login_now)+"...") {
+		mAsyncHttpClient.post(Q004.SERVER_URL + "/user/login",params,new HttpRequestHander(this, Utils.toGetString(R.string.login_now)+"...") {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					params.put("openid",openId);
 					params.put("open_type",2);
 					params.put("login_type",1);
-					mAsyncHttpClient.post("http://203.0.113.18:8095/user/login",params,new HttpRequestHander(LoginActivity.this, Utils.toGetString(R.string.login_now)) {
+					mAsyncHttpClient.post(Q004.SERVER_URL + "/user/login",params,new HttpRequestHander(LoginActivity.this, Utils.toGetString(R.string.login_now)) {
 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

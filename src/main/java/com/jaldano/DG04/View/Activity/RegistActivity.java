@@ -13,6 +13,7 @@ import butterknife.InjectView;
 
 import com.loopj.android.http.RequestParams;
 import com.jaldano.DG04.HttpRequestHander;
+import com.jaldano.DG04.Q004;
 import com.jaldano.DG04.R;
 import com.jaldano.DG04.Utils.Utils;
 
@@ -93,7 +94,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                             RequestParams requestParams = new RequestParams();
                             requestParams.put("phone", regist_username);
                             requestParams.put("password", regist_password_again);
-                            mAsyncHttpClient.post("http://203.0.113.18:8095/user/signup", requestParams,
+                            mAsyncHttpClient.post(Q004.SERVER_URL + "/user/signup", requestParams,
                                     new HttpRequestHander(RegistActivity.this, toGetString(R.string.regist_now_string)) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

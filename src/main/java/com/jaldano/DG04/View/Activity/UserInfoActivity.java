@@ -165,7 +165,7 @@ public class UserInfoActivity extends BaseActivity {
     private void initData() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("access_token", Q004.accessToken);
-        mAsyncHttpClient.post("http://203.0.113.18:8095/user/view", requestParams,
+        mAsyncHttpClient.post(Q004.SERVER_URL + "/user/view", requestParams,
                 new HttpRequestHander(this, Utils.toGetString(R.string.request_user_info)) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
