@@ -56,6 +56,10 @@ public abstract class AppTestBase {
         assertTrue("timed out", cond.getAsBoolean());
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected void idleUntilToast(String text) {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -265,11 +265,11 @@ class BlueToothReceiver extends BroadcastReceiver {
 
         int flag = -1;
         if (a2dp == BluetoothProfile.STATE_CONNECTED) {
-            flag = a2dp;
+            flag = BluetoothProfile.A2DP;
         } else if (headset == BluetoothProfile.STATE_CONNECTED) {
-            flag = headset;
+            flag = BluetoothProfile.HEADSET;
         } else if (health == BluetoothProfile.STATE_CONNECTED) {
-            flag = health;
+            flag = BluetoothProfile.HEALTH;
         }
         if (flag != -1) {
             mBluetoothAdapter.getProfileProxy(this, new BluetoothProfile.ServiceListener() {
