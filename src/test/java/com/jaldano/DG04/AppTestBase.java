@@ -3,10 +3,15 @@ package com.jaldano.DG04;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import com.jaldano.DG04.View.Activity.LoginActivity;
@@ -62,6 +67,25 @@ public abstract class AppTestBase {
 
     protected void idleUntilToast(String text) {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The device's part for location: permissions granted, GPS on, and a fix each second until done holds. */
+    protected void feedGpsUntil(double lat, double lon, BooleanSupplier done) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            if (i % 10 == 0) {
+                Location l = new Location(LocationManager.GPS_PROVIDER);
+                l.setLatitude(lat); l.setLongitude(lon); l.setAccuracy(5); l.setTime(System.currentTimeMillis());
+                l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(l);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue("no location arrived", done.getAsBoolean());
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {

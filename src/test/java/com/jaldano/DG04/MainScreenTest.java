@@ -5,17 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,10 +37,6 @@ public class MainScreenTest extends AppTestBase {
         first.setInt(null, 1);
         IndexActivity.mMediaPlayer = MediaPlayer.create(app, R.raw.jb);
         adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLocationEnabled(true);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         register("13600000001", "pw");
     }
 
@@ -73,23 +64,18 @@ public class MainScreenTest extends AppTestBase {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Feeds GPS fixes as the device would, until the server holds the given number of records; returns them. */
-    private JSONArray feedGpsUntil(int records) throws Exception {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < 200 && list.length() < records; i++) {
-            if (i % 10 == 0) {
-                Location l = new Location(LocationManager.GPS_PROVIDER);
-                l.setLatitude(22.54); l.setLongitude(113.93); l.setAccuracy(5); l.setTime(System.currentTimeMillis());
-                l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                shadowOf(lm).simulateLocation(l);
+    /** Feeds GPS fixes until the server holds the given number of records; returns them, newest first. */
+    private JSONArray feedGpsUntil(int records) {
+        JSONArray[] list = {new JSONArray()};
+        feedGpsUntil(22.54, 113.93, () -> {
+            try {
+                list[0] = post("/gps/list", "access_token=" + Q004.accessToken).getJSONArray("data");
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
-            idle();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-            list = post("/gps/list", "access_token=" + Q004.accessToken).getJSONArray("data");
-        }
-        return list;
+            return list[0].length() >= records;
+        });
+        return list[0];
     }
 
     @Test public void mainScreenShowsTitleBannerAndOpensHelpProfileAndMap() {
