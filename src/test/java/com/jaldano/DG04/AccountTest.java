@@ -54,6 +54,9 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.username_et, "13900000000");
         click(login, R.id.login_btn);
         idleUntilToast("手机号未注册");
+        server.stop(); // no answer at all
+        click(login, R.id.login_btn);
+        idleUntilToast("网络请求失败");
         assertFalse(login.isFinishing());
         assertNull(Q004.accessToken);
         assertEquals("", Utils.toGetString("username"));

@@ -1,91 +1,16 @@
 package com.jaldano.DG04.View.Activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.loopj.android.http.RequestParams;
-import com.jaldano.DG04.HttpRequestHander;
-import com.jaldano.DG04.Q004;
 import com.jaldano.DG04.R;
-import com.jaldano.DG04.Utils.Utils;
-
-import cz.msebera.android.httpclient.Header;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * 修改地址
+ * 修改地址: 与修改年龄同样的流程
  */
-public class EditAddressActivity extends BaseActivity {
-    TextView mTitleBack;
-    TextView mTitleText;
-    TextView mTitleRight;
-    EditText mNewAddress;
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_address);
-        mTitleBack = (TextView) findViewById(R.id.title_back);
-        mTitleText = (TextView) findViewById(R.id.title_text);
-        mTitleRight = (TextView) findViewById(R.id.title_right);
-        mNewAddress = (EditText) findViewById(R.id.new_address);
-        //获取Intent内的地址，设置默认显示值
-        String address = getIntent().getStringExtra("address");
-        mNewAddress.setText(address);
-        mNewAddress.setSelection(mNewAddress.length());
-        initTitle();
-    }
-
-    private void initTitle() {
-        mTitleBack.setCompoundDrawables(toGetDrawable(R.mipmap.back_arrow), null, null, null);
-        mTitleText.setText(Utils.toGetString(R.string.edit_address));
-        mTitleRight.setText(Utils.toGetString(R.string.save));
-        mTitleRight.setOnClickListener(this);
-        mTitleBack.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View view) {
-        super.onClick(view);
-        if (view.getId() == R.id.title_right) {
-            toSaveUserInfo();
-        }
-    }
-
-    private void toSaveUserInfo() {
-        final String newAddress = mNewAddress.getText().toString().trim();
-        if (TextUtils.isEmpty(newAddress)) {
-            Utils.toShowToast(R.string.value_is_null);
-            return;
-        }
-        RequestParams params = new RequestParams();
-        params.put("access_token", Q004.accessToken);
-        params.put("address", newAddress);
-        mAsyncHttpClient.post(Q004.SERVER_URL + "/user/update", params, new HttpRequestHander(this, Utils.toGetString(R.string.update_user_info_now)) {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                try {
-                    int ret = response.getInt("ret");
-                    if (0 == ret) {
-                        Utils.toShowToast(R.string.update_ok);
-                        Intent intent = getIntent();
-                        intent.putExtra("address", newAddress);
-                        setResult(44, intent);
-                        finish();
-                    } else {
-                        Utils.toShowToast(Utils.toGetRetString(ret));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+public class EditAddressActivity extends EditAgeActivity {
+    public EditAddressActivity() {
+        mKey = "address";
+        mLayout = R.layout.activity_edit_address;
+        mInputId = R.id.new_address;
+        mTitle = R.string.edit_address;
+        mResultCode = 44;
     }
 }
