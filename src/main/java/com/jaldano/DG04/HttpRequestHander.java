@@ -8,7 +8,6 @@ import com.jaldano.DG04.Utils.Utils;
 
 import cz.msebera.android.httpclient.Header;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -36,11 +35,6 @@ public class HttpRequestHander extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        onFailed(statusCode, throwable);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         onFailed(statusCode, throwable);
     }
 
