@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -64,18 +65,19 @@ public class MainScreenTest extends AppTestBase {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Feeds GPS fixes until the server holds the given number of records; returns them, newest first. */
-    private JSONArray feedGpsUntil(int records) {
-        JSONArray[] list = {new JSONArray()};
+    /** Feeds GPS fixes until the server's newest record has the given status; returns that record. */
+    private JSONObject feedGpsUntil(int status) {
+        JSONObject[] newest = {null};
         feedGpsUntil(22.54, 113.93, () -> {
             try {
-                list[0] = post("/gps/list", "access_token=" + Q004.accessToken).getJSONArray("data");
+                JSONArray list = post("/gps/list", "access_token=" + Q004.accessToken).getJSONArray("data");
+                newest[0] = list.length() > 0 ? list.getJSONObject(0) : null;
+                return newest[0] != null && newest[0].getInt("status") == status;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            return list[0].length() >= records;
         });
-        return list[0];
+        return newest[0];
     }
 
     @Test public void mainScreenShowsTitleBannerAndOpensHelpProfileAndMap() {
@@ -113,16 +115,14 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("设备未连接", text(main, R.id.index_device_status));
         assertEquals(Color.RED, ((TextView) main.findViewById(R.id.index_device_status)).getCurrentTextColor());
         assertFalse(IndexActivity.mMediaPlayer.isPlaying());
-        assertEquals(0, feedGpsUntil(1).getJSONObject(0).getInt("status"));
+        feedGpsUntil(0);
 
         broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, tag("HMD-01"));
         assertEquals("设备已连接", text(main, R.id.index_device_status));
         assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.index_device_status)).getCurrentTextColor());
         assertEquals(R.mipmap.inlink, icon(main, R.id.online));
         assertEquals(R.mipmap.found_bao, icon(main, R.id.found_bao));
-        JSONArray records = feedGpsUntil(2);
-        assertEquals(1, records.getJSONObject(0).getInt("status"));
-        assertEquals(22.54, Double.parseDouble(records.getJSONObject(0).getString("latitude")), 0.01);
+        assertEquals(22.54, Double.parseDouble(feedGpsUntil(1).getString("latitude")), 0.01);
 
         broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, tag("DIGO tag"));
         assertEquals("设备未连接", text(main, R.id.index_device_status));
@@ -131,7 +131,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("关闭报警", text(main, R.id.found_bao_text));
         assertTrue(IndexActivity.mMediaPlayer.isPlaying());
         assertTrue(IndexActivity.mMediaPlayer.isLooping());
-        assertEquals(0, feedGpsUntil(3).getJSONObject(0).getInt("status"));
+        feedGpsUntil(0);
 
         click(main, R.id.found_bao); // after a drop-off the find button silences the alarm
         assertFalse(IndexActivity.mMediaPlayer.isPlaying());
