@@ -21,12 +21,17 @@ import com.jaldano.DG04.View.Activity.IndexActivity;
 import com.jaldano.DG04.View.Activity.LocationAddressActivity;
 import com.jaldano.DG04.View.Activity.UserInfoActivity;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.AppServer;
 
 public class MainScreenTest extends AppTestBase {
     private BluetoothAdapter adapter;
@@ -94,6 +99,8 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(R.drawable.dot_normal, shadowOf(dot1.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.dot_focused, shadowOf(dot2.getBackground()).getCreatedFromResId());
+        for (int i = 2; i <= 10; i++) pager.setCurrentItem(i, false);
+        assertEquals(3, pager.getChildCount()); // pages scrolled away are removed
 
         pager.setCurrentItem(0, false);
         pager.getChildAt(0).performClick();
@@ -137,14 +144,34 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(IndexActivity.mMediaPlayer.isPlaying());
     }
 
+    @Test public void emptyAdListLeavesTheBannerEmpty() throws Exception {
+        Intent next = login("13600000001", "pw");
+        server.stop();
+        Path data = Files.createTempDirectory("data");
+        Files.write(data.resolve("data.properties"), new byte[0]); // no ads
+        server = new AppServer(0, data);
+        Q004.SERVER_URL = server.url();
+        IndexActivity main = open(IndexActivity.class, next);
+        ViewPager pager = main.findViewById(R.id.index_viewpager);
+        idleUntil(() -> pager.getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(0, pager.getChildCount());
+    }
+
     @Test public void otherDevicesDoNotChangeTheState() {
-        IndexActivity main = openMain();
+        ActivityController<IndexActivity> screen = Robolectric.buildActivity(IndexActivity.class, login("13600000001", "pw")).setup();
+        IndexActivity main = screen.get();
         broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, tag("Headphones"));
+        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, tag(null)); // no name known yet
         assertEquals("设备未连接", text(main, R.id.index_device_status));
         broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, tag("HMD-01"));
         broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, tag("Headphones"));
+        broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, tag(null));
         assertEquals("设备已连接", text(main, R.id.index_device_status));
         assertFalse(IndexActivity.mMediaPlayer.isPlaying());
+
+        screen.destroy(); // a closed main screen no longer listens
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)).isEmpty());
     }
 
     @Test public void findButtonTogglesTheAlarmWhileConnected() {

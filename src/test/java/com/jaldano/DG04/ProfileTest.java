@@ -54,6 +54,14 @@ public class ProfileTest extends AppTestBase {
         assertTrue(info.isFinishing());
         LoginActivity login = (LoginActivity) openStarted(LoginActivity.class);
         assertFalse(login.isFinishing()); // no automatic login any more
+
+        // the profile could not be loaded (the token is no longer valid): logout still works
+        Q004.accessToken = "expired";
+        info = open(UserInfoActivity.class, new Intent(app, UserInfoActivity.class));
+        idleUntilToast("登录已失效，请重新登录");
+        click(info, R.id.logout);
+        assertTrue(info.isFinishing());
+        assertEquals("", Q004.accessToken);
     }
 
     /** Opens an edit screen from the profile row, fills and saves it, and hands its result back to the profile. */

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,6 +42,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,6 +92,10 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                 case FINISH_INPUT:
                     mViersionRoot.setVisibility(View.GONE);
                     break;
+                case UPDATE_FAILED:
+                    mViersionRoot.setVisibility(View.GONE);
+                    Utils.toShowToast(R.string.update_failed);
+                    break;
                 default:
                     break;
             }
@@ -98,6 +104,9 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
     private String mLink;
     private int mLocationVersionCode;
     private final int FINISH_INPUT = 33;
+    private final int UPDATE_FAILED = 44;
+    //本应用的签名，更新包须与之相同
+    private Signature[] mSignatures;
 
 
     @Override
@@ -118,8 +127,9 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         PackageManager packageManager = getPackageManager();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
+            packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             mLocationVersionCode = packageInfo.versionCode;
+            mSignatures = packageInfo.signatures;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -207,7 +217,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                             //当前版本即是最新版本
                         }
                     } else {  //获取失败
-                        Utils.toGetRetString(ret);
+                        Utils.toShowToast(Utils.toGetRetString(ret));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -234,6 +244,8 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                OutputStream os = null;
                 try {
 
 
@@ -245,7 +257,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                     }
                     URL url = new URL(mLink);
                     URLConnection conn = url.openConnection();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     int contentLength = conn.getContentLength();
 
                     HIVAN.w(contentLength + "");
@@ -256,7 +268,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
 
                     byte bs[] = new byte[1024 * 1024];
                     int len;
-                    OutputStream os = new FileOutputStream(file + "/" + newFileName);
+                    os = new FileOutputStream(file + "/" + newFileName);
                     while ((len = is.read(bs)) != -1) {
 
                         os.write(bs, 0, len);
@@ -270,6 +282,11 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                     }
                     os.close();
                     is.close();
+                    //只安装与本应用同包名、同签名的更新包
+                    PackageInfo apk = getPackageManager().getPackageArchiveInfo(file + "/" + newFileName, PackageManager.GET_SIGNATURES);
+                    if (apk == null || !getPackageName().equals(apk.packageName) || !Arrays.equals(apk.signatures, mSignatures)) {
+                        throw new IOException("update package is not signed like this app");
+                    }
 
                     HIVAN.w("写入完毕");
                     Message message2 = new Message();
@@ -279,6 +296,13 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        if (os != null) os.close();
+                        if (is != null) is.close();
+                    } catch (IOException ignored) {
+                    }
+                    new File(Environment.getExternalStorageDirectory() + "/Digo/" + newFileName).delete();
+                    mHandler.sendEmptyMessage(UPDATE_FAILED);
                 }
 
             }

@@ -123,15 +123,17 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     aMapLocationListener.setFlag(2);
                     Q004.mLocationClient.setLocationListener(aMapLocationListener);
                     //5分钟后停止报警
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             if (mMediaPlayer.isPlaying()) {
                                 mMediaPlayer.pause();
                             }
+                            timer.cancel();
                         }
                     };
-                    new Timer().schedule(task, 300000L);
+                    timer.schedule(task, 300000L);
                     break;
                 case FOUND_BAO:
                     mFoundBao.setImageResource(R.mipmap.found_bao);
@@ -181,7 +183,7 @@ class BlueToothReceiver extends BroadcastReceiver {
     break;
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
                     //连接成功
-                    if (device.getName().
+                    if (device.getName() != null && (device.getName().
 
                             contains("HMD")
 
@@ -189,7 +191,7 @@ class BlueToothReceiver extends BroadcastReceiver {
 
                             contains("DIGO")
 
-                            ) {
+                            )) {
         deviceConnMessage();
         HIVAN.
 
@@ -210,7 +212,7 @@ class BlueToothReceiver extends BroadcastReceiver {
             );
     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                    if (device.getName().
+                    if (device.getName() != null && (device.getName().
 
                             contains("HMD")
 
@@ -218,7 +220,7 @@ class BlueToothReceiver extends BroadcastReceiver {
 
                             contains("DIGO")
 
-                            ) {
+                            )) {
         HIVAN.
 
                 w("设备断开"
@@ -286,7 +288,7 @@ class BlueToothReceiver extends BroadcastReceiver {
                     if (mDevices != null && mDevices.size() > 0) {
                         for (BluetoothDevice device : mDevices) {
                             HIVAN.w("device name: " + device.getName());
-                            if (device.getName().contains("HMD") || device.getName().contains("DIGO")) {
+                            if (device.getName() != null && (device.getName().contains("HMD") || device.getName().contains("DIGO"))) {
                                 toShowToast(R.string.device_conn);
                                 deviceConnMessage();
                             }
@@ -302,6 +304,8 @@ class BlueToothReceiver extends BroadcastReceiver {
         }
     }
 
+    private BlueToothReceiver mBlueToothReceiver = new BlueToothReceiver();
+
     /**
      * 注册广播
      */
@@ -311,7 +315,7 @@ class BlueToothReceiver extends BroadcastReceiver {
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);//设备已连接
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);//设备重新连接
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);//设备断开
-        registerReceiver(new BlueToothReceiver(), filter);
+        registerReceiver(mBlueToothReceiver, filter);
     }
 
     /**
@@ -462,7 +466,7 @@ class BlueToothReceiver extends BroadcastReceiver {
                         mIndexViewpager.setAdapter(new PagerAdapter() {
                             @Override
                             public int getCount() {
-                                return Integer.MAX_VALUE;
+                                return adBeanData.isEmpty() ? 0 : Integer.MAX_VALUE;
                             }
 
                             @Override
@@ -472,6 +476,7 @@ class BlueToothReceiver extends BroadcastReceiver {
 
                             @Override
                             public void destroyItem(ViewGroup container, int position, Object object) {
+                                container.removeView((View) object);
                             }
 
                             @Override
@@ -525,7 +530,7 @@ class BlueToothReceiver extends BroadcastReceiver {
 
                 mImageHandler.sendMessage(Message.obtain(mImageHandler, 4/*ImageHandler.MSG_PAGE_CHANGED*/, position, 0));
 
-                int newPosition = (currentItem + 1) % dots.size();
+                int newPosition = position % dots.size();
 
                 dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
                 dots.get(newPosition).setBackgroundResource(R.drawable.dot_focused);
@@ -644,6 +649,12 @@ class BlueToothReceiver extends BroadcastReceiver {
         registReceiver();
         //检查设备是否连接
         toTestCheckBT();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBlueToothReceiver);
     }
 
 }

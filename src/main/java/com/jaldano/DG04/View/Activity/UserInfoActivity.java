@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (mUserInfo != null) {
+        if (mUserInfo != null || v.getId() == R.id.logout) {
             Intent intent;
             switch (v.getId()) {
                 case R.id.logout:
