@@ -528,7 +528,7 @@ class BlueToothReceiver extends BroadcastReceiver {
             @Override
             public void onPageSelected(int position) {
 
-                mImageHandler.sendMessage(Message.obtain(mImageHandler, 4/*ImageHandler.MSG_PAGE_CHANGED*/, position, 0));
+                mImageHandler.sendMessage(Message.obtain(mImageHandler, ImageHandler.MSG_PAGE_CHANGED, position, 0));
 
                 int newPosition = position % dots.size();
 
@@ -542,19 +542,19 @@ class BlueToothReceiver extends BroadcastReceiver {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:// viewPager空闲
-                        mImageHandler.sendEmptyMessageDelayed(1/*ImageHandler.MSG_UPDATE_IMAGE*/, 3000/*ImageHandler.MSG_DELAY*/);
+                    case ViewPager.SCROLL_STATE_IDLE:// viewPager空闲
+                        mImageHandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
-                    case 1://手势滑动
+                    case ViewPager.SCROLL_STATE_DRAGGING://手势滑动
                         // 开始滚动 ,移除handler的消息
-                        mImageHandler.sendEmptyMessage(2/*ImageHandler.MSG_KEEP_SILENT*/);
+                        mImageHandler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
                 }
             }
         });
 
         mIndexViewpager.setCurrentItem(Integer.MAX_VALUE / 2);
-        mImageHandler.sendEmptyMessageDelayed(1, 3000);
+        mImageHandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
     }
 
     private int oldPosition = 0;
@@ -600,24 +600,24 @@ class BlueToothReceiver extends BroadcastReceiver {
                 return;
             }
             //检查消息队列并移除未发送的消息
-            if (activity.mImageHandler.hasMessages(1/*MSG_UPDATE_IMAGE*/)) {
-                activity.mImageHandler.removeMessages(1/*MSG_UPDATE_IMAGE*/);
+            if (activity.mImageHandler.hasMessages(MSG_UPDATE_IMAGE)) {
+                activity.mImageHandler.removeMessages(MSG_UPDATE_IMAGE);
             }
             switch (msg.what) {
-                case 1/*MSG_UPDATE_IMAGE*/:
+                case MSG_UPDATE_IMAGE:
                     currentItem++;
 
                     activity.mIndexViewpager.setCurrentItem(currentItem);
                     //准备下次播放
-                    activity.mImageHandler.sendEmptyMessageDelayed(1/*MSG_UPDATE_IMAGE*/, 3000/*MSG_DELAY*/);
+                    activity.mImageHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                     break;
-                case 2/*MSG_KEEP_SILENT*/:
+                case MSG_KEEP_SILENT:
                     //只要不发送消息就暂停了
                     break;
-                case 3/*MSG_BREAK_SILENT*/:
-                    activity.mImageHandler.sendEmptyMessageDelayed(1/*MSG_UPDATE_IMAGE*/, 3000/*ImageHandler.MSG_DELAY*/);
+                case MSG_BREAK_SILENT:
+                    activity.mImageHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                     break;
-                case 4/*MSG_PAGE_CHANGED*/:
+                case MSG_PAGE_CHANGED:
                     //记录当前的页号，避免播放的时候页面显示不正确。
                     currentItem = msg.arg1;
                     break;
