@@ -114,8 +114,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         ButterKnife.inject(this);
-        mCircularProgressBar = (CircularProgressBar)
-                findViewById(R.id.cpb);
+        mCircularProgressBar = (CircularProgressBar) findViewById(R.id.cpb);
         mCircularProgressBar.setCircleWidth(20);
         mProgressValue = (TextView) findViewById(R.id.progressValue);
         mViersionRoot = (RelativeLayout) findViewById(R.id.versionRoot);
@@ -209,9 +208,9 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                                 HIVAN.w(newFileName);
                                 toShowUpdateDialog();
                             } catch (Exception e) {
-                e.printStackTrace();
-                HIVAN.w(e.getMessage());
-            }
+                                e.printStackTrace();
+                                HIVAN.w(e.getMessage());
+                            }
                         } else {
                             Utils.toShowToast(Utils.toGetString(R.string.is_new_version));
                             //当前版本即是最新版本

@@ -164,75 +164,33 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 监听接收
      */
-    private
-
-class BlueToothReceiver extends BroadcastReceiver {
+    private class BlueToothReceiver extends BroadcastReceiver {
         // 接收广播
         @Override
         public void onReceive(Context context, Intent intent) {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             switch (intent.getAction()) {
                 case BluetoothDevice.ACTION_FOUND:
-                    HIVAN.
-
-                            w("发现设备"
-
-                                    + device.getName()
-
-                            );
-    break;
+                    HIVAN.w("发现设备" + device.getName());
+                    break;
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
                     //连接成功
-                    if (device.getName() != null && (device.getName().
-
-                            contains("HMD")
-
-                                    || device.getName().
-
-                            contains("DIGO")
-
-                            )) {
-        deviceConnMessage();
-        HIVAN.
-
-                w("设备已连接--广播"
-
-                        + device.getName()
-
-                );
-    }
-    break;
+                    if (device.getName() != null && (device.getName().contains("HMD") || device.getName().contains("DIGO"))) {
+                        deviceConnMessage();
+                        HIVAN.w("设备已连接--广播" + device.getName());
+                    }
+                    break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED:
-    HIVAN.
-
-            w("重新连接"
-
-                    + device.getName()
-
-            );
-    break;
+                    HIVAN.w("重新连接" + device.getName());
+                    break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                    if (device.getName() != null && (device.getName().
-
-                            contains("HMD")
-
-                                    || device.getName().
-
-                            contains("DIGO")
-
-                            )) {
-        HIVAN.
-
-                w("设备断开"
-
-                        + device.getName()
-
-                );
-        deviceDisconnMessage();
-    }
-    break;
+                    if (device.getName() != null && (device.getName().contains("HMD") || device.getName().contains("DIGO"))) {
+                        HIVAN.w("设备断开" + device.getName());
+                        deviceDisconnMessage();
+                    }
+                    break;
                 default:
-    break;
+                    break;
             }
 
         }

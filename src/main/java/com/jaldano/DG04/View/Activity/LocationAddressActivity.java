@@ -54,16 +54,16 @@ public class LocationAddressActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
-	super.onCreate(savedInstanceState);
-	setContentView(R.layout.activity_location);
-	ButterKnife. inject(this);
-	mMapview.onCreate(savedInstanceState);
-	if (mAMap == null) {
-	mAMap = mMapview.getMap();
-	}
-	if (!Utils.isZh()){
-	mAMap.setMapLanguage("en");// 英文地图
-	}
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_location);
+		ButterKnife.inject(this);
+		mMapview.onCreate(savedInstanceState);
+		if (mAMap == null) {
+			mAMap = mMapview.getMap();
+		}
+		if (!Utils.isZh()){
+			mAMap.setMapLanguage("en");// 英文地图
+		}
 		initTitle();
 		initData();
 
