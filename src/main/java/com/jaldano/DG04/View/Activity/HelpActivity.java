@@ -58,7 +58,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
     TextView mTitleRight;
     @InjectView(R.id.help_listview)
     ListView mHelpListview;
-    private RelativeLayout mViersionRoot;
+    private RelativeLayout mVersionRoot;
     private CircularProgressBar mCircularProgressBar;
     private TextView mProgressValue;
     String newFileName = "";
@@ -90,10 +90,10 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                     mProgressValue.setText(((int) (baifenbi * 100)) + "%");
                     break;
                 case FINISH_INPUT:
-                    mViersionRoot.setVisibility(View.GONE);
+                    mVersionRoot.setVisibility(View.GONE);
                     break;
                 case UPDATE_FAILED:
-                    mViersionRoot.setVisibility(View.GONE);
+                    mVersionRoot.setVisibility(View.GONE);
                     Utils.toShowToast(R.string.update_failed);
                     break;
                 default:
@@ -102,7 +102,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         }
     };
     private String mLink;
-    private int mLocationVersionCode;
+    private int mLocalVersionCode;
     private final int FINISH_INPUT = 33;
     private final int UPDATE_FAILED = 44;
     //本应用的签名，更新包须与之相同
@@ -117,7 +117,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         mCircularProgressBar = (CircularProgressBar) findViewById(R.id.cpb);
         mCircularProgressBar.setCircleWidth(20);
         mProgressValue = (TextView) findViewById(R.id.progressValue);
-        mViersionRoot = (RelativeLayout) findViewById(R.id.versionRoot);
+        mVersionRoot = (RelativeLayout) findViewById(R.id.versionRoot);
 
 
         initTitle();
@@ -127,7 +127,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         PackageInfo packageInfo = null;
         try {
             packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            mLocationVersionCode = packageInfo.versionCode;
+            mLocalVersionCode = packageInfo.versionCode;
             mSignatures = packageInfo.signatures;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                     int ret = response.getInt("ret");
                     if (0 == ret) {
                         VersionBean versionBean = GsonHelper.init().parseJson(response.toString(), VersionBean.class);
-                        if (versionBean.getData().getVersion() != mLocationVersionCode) {
+                        if (versionBean.getData().getVersion() != mLocalVersionCode) {
                             try {
                                 mLink = versionBean.getData().getLink();
                                 newFileName = mLink.substring(mLink.lastIndexOf("/") + 1);
@@ -238,7 +238,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        mViersionRoot.setVisibility(View.VISIBLE);
+        mVersionRoot.setVisibility(View.VISIBLE);
 
         new Thread(new Runnable() {
             @Override
@@ -272,12 +272,12 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
 
                         os.write(bs, 0, len);
                         //设置更新值
-                        long locationFileSize = toReadLocationFileSize();
+                        long localFileSize = toReadLocalFileSize();
                         Message message1 = new Message();
                         message1.what = PB_VALUE;
-                        message1.obj = locationFileSize;
+                        message1.obj = localFileSize;
                         mHandler.sendMessage(message1);
-                        HIVAN.w(locationFileSize + "");
+                        HIVAN.w(localFileSize + "");
                     }
                     os.close();
                     is.close();
@@ -309,7 +309,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
 
     }
 
-    private long toReadLocationFileSize() {
+    private long toReadLocalFileSize() {
 
         File file = new File(Environment.getExternalStorageDirectory() + "/Digo/" + newFileName);
         return file.length();

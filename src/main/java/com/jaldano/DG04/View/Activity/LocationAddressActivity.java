@@ -50,7 +50,7 @@ public class LocationAddressActivity extends BaseActivity {
 	@InjectView(R.id.mapview)
 	MapView mMapview;
 	private AMap mAMap;
-	private Dialog mBuilder;
+	private Dialog mDialog;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -146,13 +146,13 @@ public class LocationAddressActivity extends BaseActivity {
 	}
 
 	private void showDialog(final LocationInfoBean infoBean, final List<LocationInfoBean.DataEntity> data) {
-		mBuilder = new Dialog(this);
+		mDialog = new Dialog(this);
 		if (infoBean!=null&&infoBean.getData()!=null&&infoBean.getData().size()>0) {
-			mBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			View view = View.inflate(this,R.layout.pop_window,null);
 			ListView listView = (ListView) view.findViewById(R.id.listview);
-			mBuilder.setContentView(view);
-			mBuilder.show();
+			mDialog.setContentView(view);
+			mDialog.show();
 			listView.setAdapter(new BaseAdapter() {
 				@Override
 				public int getCount() {
@@ -192,13 +192,13 @@ public class LocationAddressActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					mAMap.clear();
 					setLocationInfo(data.get(position));
-					mBuilder.dismiss();
+					mDialog.dismiss();
 				}
 			});
 		}else {
-			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-			dialog.setMessage("没有记录");
-			dialog.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("没有记录");
+			builder.show();
 		}
 	}
 
